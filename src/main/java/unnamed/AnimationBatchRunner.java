@@ -10,6 +10,8 @@ package unnamed;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.ArrayList;
 
 public final class AnimationBatchRunner implements Runnable {
@@ -31,7 +33,7 @@ public final class AnimationBatchRunner implements Runnable {
                 int size = items.size();
                 for (int i = 0; i < size; i++) {
                     MoveRecord move = (MoveRecord) items.get(i);
-                    ViewHolderItem holder = move.holder;
+                    RecyclerView.ViewHolder holder = move.holder;
                     int fromX = move.fromX;
                     int fromY = move.fromY;
                     int toX = move.toX;
@@ -51,7 +53,7 @@ public final class AnimationBatchRunner implements Runnable {
                     // set below also apply to the translations queued above.
                     ViewPropertyAnimator animator = view.animate();
                     owner.moveAnimations.add(holder);
-                    animator.setDuration(owner.moveDuration)
+                    animator.setDuration(owner.getMoveDuration())
                             .setListener(new MoveAnimatorListener(owner, holder, deltaX, view, deltaY, animator))
                             .start();
                 }
@@ -65,8 +67,8 @@ public final class AnimationBatchRunner implements Runnable {
                 for (int i = 0; i < size; i++) {
                     ChangeRecord change = (ChangeRecord) items.get(i);
                     ArrayList changeAnimations = owner.changeAnimations;
-                    long duration = owner.changeDuration;
-                    ViewHolderItem oldHolder = change.oldHolder;
+                    long duration = owner.getChangeDuration();
+                    RecyclerView.ViewHolder oldHolder = change.oldHolder;
                     View newView = null;
                     View oldView;
                     // Either holder may be null, and then only the other side animates.
@@ -75,7 +77,7 @@ public final class AnimationBatchRunner implements Runnable {
                     } else {
                         oldView = oldHolder.itemView;
                     }
-                    ViewHolderItem newHolder = change.newHolder;
+                    RecyclerView.ViewHolder newHolder = change.newHolder;
                     if (newHolder != null) {
                         newView = newHolder.itemView;
                     }
@@ -107,12 +109,12 @@ public final class AnimationBatchRunner implements Runnable {
                 // Pending additions
                 int size = items.size();
                 for (int i = 0; i < size; i++) {
-                    ViewHolderItem holder = (ViewHolderItem) items.get(i);
+                    RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) items.get(i);
                     View view = holder.itemView;
                     // Each added view fades to alpha 1 over addDuration.
                     ViewPropertyAnimator animator = view.animate();
                     owner.addAnimations.add(holder);
-                    animator.alpha(1.0F).setDuration(owner.addDuration)
+                    animator.alpha(1.0F).setDuration(owner.getAddDuration())
                             .setListener(new AddAnimatorListener(owner, holder, view, animator))
                             .start();
                 }

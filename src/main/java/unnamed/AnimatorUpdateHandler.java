@@ -9,7 +9,10 @@ package unnamed;
 import android.animation.ValueAnimator;
 import android.view.View;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.google.android.material.animation.AnimationUtils;
 
 public final class AnimatorUpdateHandler implements ValueAnimator.AnimatorUpdateListener {
     public final Object target;
@@ -33,8 +36,8 @@ public final class AnimatorUpdateHandler implements ValueAnimator.AnimatorUpdate
                 state.progress.value = state.interpolator.getInterpolation(state.animator.getAnimatedFraction());
                 return;
             case 1:
-                ((DrawerLayout) target).setScrimColor(ColorHelper.withAlpha(-1728053248,
-                        LerpUtils.lerp(153, 0, valueAnimator.getAnimatedFraction())));
+                ((DrawerLayout) target).setScrimColor(ColorUtils.setAlphaComponent(-1728053248,
+                        AnimationUtils.lerp(153, 0, valueAnimator.getAnimatedFraction())));
                 return;
             case 2:
                 AnimationHolderBase holder = (DrawerAnimationHolder) target;

@@ -11,6 +11,7 @@ package unnamed;
 
 import android.app.AlarmManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
@@ -24,6 +25,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,10 +35,16 @@ import com.weldelin.amarradi.palatschinkencounter.R;
 import com.weldelin.amarradi.palatschinkencounter.data.AppDatabase_Impl;
 import com.weldelin.amarradi.palatschinkencounter.data.CountdownStore;
 import com.google.android.material.checkbox.MaterialCheckBox;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.datepicker.CalendarConstraints;
+import com.google.android.material.datepicker.DateValidatorPointBackward;
+import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.android.material.resources.MaterialAttributes;
 import com.google.android.material.timepicker.MaterialTimePicker;
+import com.google.android.material.timepicker.TimeFormat;
 
 import java.time.Clock;
 import java.time.LocalDate;
@@ -142,9 +152,9 @@ public class CountdownFragment extends BaseFragment {
                 new CountdownItemDeleter(repository));
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setAdapter(adapter);
-        // No item animator is set, so the full reload in refresh redraws rows without animating
-        // them.
-        recyclerView.setItemAnimator(null);
+        // The item animator animates the rows that the full reload in refresh adds, moves or
+        // changes.
+        recyclerView.setItemAnimator(new ListItemAnimator());
 
         ExtendedFloatingActionButton fab =
                 view.findViewById(R.id.fab_add_countdown);
@@ -168,7 +178,7 @@ public class CountdownFragment extends BaseFragment {
      */
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
         scheduleRefresh();
         updateNotificationHint();
     }
@@ -179,7 +189,7 @@ public class CountdownFragment extends BaseFragment {
      */
     @Override
     public final void onPause() {
-        called = true;
+        super.onPause();
         handler.removeCallbacks(refreshRunnable);
     }
 
@@ -203,76 +213,27 @@ public class CountdownFragment extends BaseFragment {
         if (current == null || pastOnly && current.isAfter(today)) {
             current = today;
         }
-        SingleDateSelection selection = new SingleDateSelection();
         // The picker works in UTC-midnight milliseconds, so each local date is turned into the
         // start of that day at UTC before it is passed in.
         ZoneOffset offset = ZoneOffset.UTC;
         long selectedMillis = current.atStartOfDay(offset).toInstant().toEpochMilli();
-        DateConstraints constraints;
-        // With pastOnly, the end bound and a LatestDateValidator are both built from today's UTC
-        // millis, so the calendar stops at today.
+        CalendarConstraints.Builder constraintsBuilder = new CalendarConstraints.Builder();
+        // With pastOnly, the end bound and a validator are both built from today's UTC millis, so
+        // the calendar stops at today. The picker opens on the selected month.
         if (pastOnly) {
             long todayMillis = today.atStartOfDay(offset).toInstant().toEpochMilli();
-            ConstraintsBuilder constraintsBuilder = new ConstraintsBuilder();
-            constraintsBuilder.end = todayMillis;
-            constraintsBuilder.validator = new LatestDateValidator(todayMillis);
-            constraints = constraintsBuilder.build();
-        } else {
-            constraints = null;
+            constraintsBuilder.setEnd(todayMillis);
+            constraintsBuilder.setValidator(DateValidatorPointBackward.before(todayMillis));
         }
-        // Without pastOnly, the constraints come from an empty ConstraintsBuilder.
-        if (constraints == null) {
-            constraints = new ConstraintsBuilder().build();
-        }
-        // The bounds are read as months for the open-month choice below. openMonth starts as the
-        // lower bound and is replaced only by a month that fits inside the bounds.
-        CalendarMonth endMonth = constraints.end;
-        CalendarMonth openMonth = constraints.start;
-        // The selection holds the chosen date as a canonical UTC year-month-day value, which the
-        // open-month check below reads back.
-        selection.selectedItem = UtcDateUtils.canonicalYearMonthDay(selectedMillis);
-        // Opens on the selected month if it lies within the bounds, else on the current one
-        if (constraints.openAt == null) {
-            CalendarMonth month;
-            if (selection.getSelectedDays().isEmpty()
-                    || (month = CalendarMonth.fromMillis((Long) selection.getSelectedDays().iterator().next()))
-                            .compareTo(openMonth) < 0
-                    || month.compareTo(endMonth) > 0) {
-                // Falls back to the month of today in UTC. If that month is also outside the
-                // bounds, openMonth stays the lower bound.
-                month = new CalendarMonth(UtcDateUtils.todayInUtcMilliseconds());
-                if (month.compareTo(openMonth) >= 0 && month.compareTo(endMonth) <= 0) {
-                    openMonth = month;
-                }
-            } else {
-                openMonth = month;
-            }
-            constraints.openAt = openMonth;
-        }
-        DatePickerFragment picker = new DatePickerFragment<>();
-        // The selection and constraints travel in the arguments bundle, which Android keeps when
-        // it recreates the dialog fragment.
-        Bundle bundle = new Bundle();
-        bundle.putInt("OVERRIDE_THEME_RES_ID", 0);
-        bundle.putParcelable("DATE_SELECTOR_KEY", selection);
-        bundle.putParcelable("CALENDAR_CONSTRAINTS_KEY", constraints);
-        bundle.putParcelable("DAY_VIEW_DECORATOR_KEY", null);
-        bundle.putInt("TITLE_TEXT_RES_ID_KEY", R.string.mtrl_picker_date_header_title);
-        bundle.putCharSequence("TITLE_TEXT_KEY", null);
-        bundle.putInt("INPUT_MODE_KEY", 0);
-        bundle.putInt("POSITIVE_BUTTON_TEXT_RES_ID_KEY", 0);
-        bundle.putCharSequence("POSITIVE_BUTTON_TEXT_KEY", null);
-        bundle.putInt("POSITIVE_BUTTON_CONTENT_DESCRIPTION_RES_ID_KEY", 0);
-        bundle.putCharSequence("POSITIVE_BUTTON_CONTENT_DESCRIPTION_KEY", null);
-        bundle.putInt("NEGATIVE_BUTTON_TEXT_RES_ID_KEY", 0);
-        bundle.putCharSequence("NEGATIVE_BUTTON_TEXT_KEY", null);
-        bundle.putInt("NEGATIVE_BUTTON_CONTENT_DESCRIPTION_RES_ID_KEY", 0);
-        bundle.putCharSequence("NEGATIVE_BUTTON_CONTENT_DESCRIPTION_KEY", null);
-        picker.setArguments(bundle);
+        MaterialDatePicker<Long> picker = MaterialDatePicker.Builder.datePicker()
+                .setSelection(selectedMillis)
+                .setCalendarConstraints(constraintsBuilder.build())
+                .setTitleText(R.string.mtrl_picker_date_header_title)
+                .build();
         // The confirm listener is given the field that opened the picker, so each date field gets
         // its own listener.
         DatePickerConfirmListener listener = new DatePickerConfirmListener(editText);
-        picker.positiveButtonListeners.add(listener);
+        picker.addOnPositiveButtonClickListener(listener);
         picker.show(getParentFragmentManager(), "countdown_date");
     }
 
@@ -286,27 +247,16 @@ public class CountdownFragment extends BaseFragment {
             current = DateUtils.DEFAULT_TIME;
         }
         int originalSecond = current.getSecond();
-        ClockTimeModel timeModel = new ClockTimeModel(1);
-        // The model is first reset to 00:00, then set to the real time. period is 0 below hour 12
-        // and 1 from 12 on, so 14:30 gives period 1, hour 14 and minute 30.
-        timeModel.setMinute(0);
-        timeModel.period = 0;
-        timeModel.hour = 0;
-        int hour = current.getHour();
-        timeModel.period = hour < 12 ? 0 : 1;
-        timeModel.hour = hour;
-        timeModel.setMinute(current.getMinute());
-        MaterialTimePicker picker = new MaterialTimePicker();
-        Bundle bundle = new Bundle();
-        bundle.putParcelable("TIME_PICKER_TIME_MODEL", timeModel);
-        bundle.putInt("TIME_PICKER_TITLE_RES", 0);
-        bundle.putInt("TIME_PICKER_POSITIVE_BUTTON_TEXT_RES", 0);
-        bundle.putInt("TIME_PICKER_NEGATIVE_BUTTON_TEXT_RES", 0);
-        bundle.putInt("TIME_PICKER_OVERRIDE_THEME_RES_ID", 0);
-        picker.setArguments(bundle);
+        // The picker is set to the field's time on the 24-hour clock, so 14:30 gives hour 14 and
+        // minute 30.
+        MaterialTimePicker picker = new MaterialTimePicker.Builder()
+                .setTimeFormat(TimeFormat.CLOCK_24H)
+                .setHour(current.getHour())
+                .setMinute(current.getMinute())
+                .build();
         TimePickerConfirmListener listener =
                 new TimePickerConfirmListener(editText, picker, originalSecond);
-        picker.positiveButtonListeners.add(listener);
+        picker.addOnPositiveButtonClickListener(listener);
         picker.show(getParentFragmentManager(), "countdown_time");
     }
 
@@ -318,8 +268,8 @@ public class CountdownFragment extends BaseFragment {
         List<CountdownItem> items = repository.getCountdowns();
         // The query result is copied into a HashSet, which drops duplicate ids and gives
         // constant-time lookups.
-        HashSet reminderIds = new HashSet<>((List) DatabaseUtils.performBlocking(
-                (AppDatabase_Impl) repository.dao.database, true, false, new DaoQuery((byte) 1)));
+        HashSet reminderIds = new HashSet<>((List) DbUtil.performBlocking(
+                (AppDatabase_Impl) repository.countdownDao.database, true, false, new DaoQuery((byte) 1)));
         // Both adapter collections are cleared and refilled before one notifyDataSetChanged, so
         // the rows never mix old and new data.
         adapter.items.clear();
@@ -334,7 +284,7 @@ public class CountdownFragment extends BaseFragment {
         // end exactly equal to now() does not count.
         hasUpcomingCountdown = false;
         for (CountdownItem item : items) {
-            hasUpcomingCountdown |= item.end.isAfter(now);
+            hasUpcomingCountdown |= item.targetDateTime.isAfter(now);
         }
         // The hint depends on the new flag, so it is updated after the loop. scheduleRefresh then
         // sees the new item count.
@@ -367,7 +317,7 @@ public class CountdownFragment extends BaseFragment {
         // When editing, the title and end date are filled in. The end time is filled only when
         // hasTime is set, so a countdown without a time leaves that field empty.
         if (countdown != null) {
-            LocalDateTime end = countdown.end;
+            LocalDateTime end = countdown.targetDateTime;
             titleInput.setText(countdown.title);
             dateInput.setText(DateUtils.DATE_FORMATTER.format(end));
             if (countdown.hasTime) {
@@ -386,7 +336,7 @@ public class CountdownFragment extends BaseFragment {
         // prefilled from the countdown.
         boolean isStartEnabled = countdown != null;
         if (countdown != null) {
-            LocalDateTime start = countdown.start;
+            LocalDateTime start = countdown.startDateTime;
             startDateInput.setText(DateUtils.DATE_FORMATTER.format(start));
             startTimeInput.setText(DateUtils.formatTime(start));
         }
@@ -451,7 +401,7 @@ public class CountdownFragment extends BaseFragment {
         dialog.show();
 
         // The save button gets its own listener once the dialog is shown
-        dialog.controller.positiveButton.setOnClickListener(new SaveClickListener(this, titleInput, dateInput,
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new SaveClickListener(this, titleInput, dateInput,
                 cbTime, timeInput, titleLayout, dateLayout, timeLayout, cbStart, startDateInput, startTimeInput,
                 startDateLayout, startTimeLayout, countdown, selectedColor, dialog));
     }
@@ -465,7 +415,7 @@ public class CountdownFragment extends BaseFragment {
         // Does nothing until onViewCreated has found the hint view.
         if (notificationHintView == null) return;
         Context context = requireContext();
-        if (!AppUtils.areNotificationsEnabled(context)) {
+        if (!NotificationManagerCompat.from(context).areNotificationsEnabled()) {
             notificationHintText.setText(R.string.countdown_notifications_off);
             notificationHintView.setVisibility(View.VISIBLE);
         } else if (hasUpcomingCountdown && Build.VERSION.SDK_INT >= 31
@@ -500,7 +450,7 @@ public class CountdownFragment extends BaseFragment {
      * ring, with the fill inset 5 dp inside it.
      */
     public final void updateColorSwatches(LinearLayout container, ColorSwatch selected) {
-        int strokeColor = AppUtils.resolveColor(container, R.attr.colorOnSurface);
+        int strokeColor = MaterialColors.getColor(container, R.attr.colorOnSurface);
 
         for (int i = 0; i < container.getChildCount(); i++) {
             View child = container.getChildAt(i);
@@ -509,9 +459,9 @@ public class CountdownFragment extends BaseFragment {
             GradientDrawable base = new GradientDrawable();
             base.setShape(GradientDrawable.OVAL);
             if (swatch == ColorSwatch.DEFAULT) {
-                base.setColor(AppUtils.colorFromRes(container.getContext(),
-                        AttrUtils.resolveResourceId(container, R.attr.colorSurface)));
-                base.setStroke(dpToPx(1), ColorHelper.withAlpha(strokeColor, 96));
+                base.setColor(ContextCompat.getColor(container.getContext(),
+                        MaterialAttributes.resolveOrThrow(container, R.attr.colorSurface)));
+                base.setStroke(dpToPx(1), ColorUtils.setAlphaComponent(strokeColor, 96));
             } else {
                 base.setColor(requireContext().getColor(swatch.colorRes));
             }

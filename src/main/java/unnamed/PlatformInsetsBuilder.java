@@ -1,12 +1,14 @@
 /*
  * Collects window insets in a platform WindowInsets.Builder and wraps the result as a
- * WindowInsetsWrapper. Each setter converts its InsetValues to platform insets and passes them to
+ * WindowInsetsWrapper. Each setter converts its Insets to platform insets and passes them to
  * the Api29 or Api30 helper. build then applies the inset types, builds the platform insets and
  * copies insetsByType onto the wrapper as overridden insets.
  */
 package unnamed;
 
 import android.view.WindowInsets;
+
+import androidx.core.graphics.Insets;
 
 public class PlatformInsetsBuilder extends BuilderImplBase {
     public final WindowInsets.Builder builder;
@@ -32,33 +34,33 @@ public class PlatformInsetsBuilder extends BuilderImplBase {
         // in the result.
         applyInsetTypes();
         WindowInsetsWrapper insets = WindowInsetsWrapper.of(null, builder.build());
-        InsetValues[] overridden = insetsByType;
+        Insets[] overridden = insetsByType;
         insets.impl.setOverriddenInsets(overridden);
         return insets;
     }
 
     @Override
-    public void setStableInsets(InsetValues stableInsets) {
+    public void setStableInsets(Insets stableInsets) {
         WindowInsetsApi30Helper.setStableInsets(builder, stableInsets.toPlatformInsets());
     }
 
     @Override
-    public void setSystemWindowInsets(InsetValues systemWindowInsets) {
+    public void setSystemWindowInsets(Insets systemWindowInsets) {
         WindowInsetsApi29Helper.setSystemWindowInsets(builder, systemWindowInsets.toPlatformInsets());
     }
 
     @Override
-    public void setSystemGestureInsets(InsetValues insets) {
+    public void setSystemGestureInsets(Insets insets) {
         WindowInsetsApi29Helper.setSystemGestureInsets(builder, insets.toPlatformInsets());
     }
 
     @Override
-    public void setMandatorySystemGestureInsets(InsetValues insets) {
+    public void setMandatorySystemGestureInsets(Insets insets) {
         WindowInsetsApi29Helper.setMandatorySystemGestureInsets(builder, insets.toPlatformInsets());
     }
 
     @Override
-    public void setTappableElementInsets(InsetValues insets) {
+    public void setTappableElementInsets(Insets insets) {
         WindowInsetsApi30Helper.setTappableElementInsets(builder, insets.toPlatformInsets());
     }
 }

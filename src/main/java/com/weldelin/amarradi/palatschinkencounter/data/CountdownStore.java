@@ -65,7 +65,7 @@ public final class CountdownStore {
         row.startDateTime = dateTimeFormatter.format(item.startDateTime);
         row.targetDateTime = dateTimeFormatter.format(item.targetDateTime);
         row.enabled = item.enabled;
-        row.swatch = item.swatch.key;
+        row.swatch = item.color.key;
         // The write runs to completion before the notification below.
         DbUtil.performBlocking((AppDatabase_Impl) countdownDao.database, false, true, new DaoWriteBlock(countdownDao, row, (byte) 0));
         ViewUtils.onCountdownSaved(context, item);

@@ -22,6 +22,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 
+import androidx.core.app.NotificationManagerCompat;
+
 import com.weldelin.amarradi.palatschinkencounter.R;
 import com.weldelin.amarradi.palatschinkencounter.activity.MainActivity;
 import com.weldelin.amarradi.palatschinkencounter.data.CountdownStore;
@@ -57,14 +59,14 @@ public class CountdownNotifyReceiver extends BroadcastReceiver {
             countdown = countdowns.get(i2);
             if (countdown.id == extra) {
                 // Not due yet: reschedule instead of notifying
-                if (countdown.dateTime.isAfter(LocalDateTime.now())) {
+                if (countdown.targetDateTime.isAfter(LocalDateTime.now())) {
                     ViewUtils.scheduleCountdown(context, countdown);
                     return;
                 }
                 NotificationHelper notificationHelper = new NotificationHelper(context);
                 // When notifications are not allowed the method returns without posting and
                 // without scheduling again, so this alarm is simply dropped.
-                if (ViewUtils.isNotificationAllowed(context)) {
+                if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
                     Uri uri = Settings.System.DEFAULT_NOTIFICATION_URI;
                     AudioAttributes audioAttributes = Notification.AUDIO_ATTRIBUTES_DEFAULT;
 
@@ -113,7 +115,7 @@ public class CountdownNotifyReceiver extends BroadcastReceiver {
                     notification.audioStreamType = -1;
                     ArrayList arrayList4 = new ArrayList();
                     notification.icon = R.drawable.outline_hourglass_24;
-                    String text2 = countdown.text;
+                    String text2 = countdown.title;
                     // The title is the countdown text capped at 5120 characters, so a
                     // 6000-character text shows only its first 5120; a null text passes through as
                     // null.

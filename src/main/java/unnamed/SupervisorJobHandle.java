@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class SupervisorJobHandle extends JobHandle {
+    public SupervisorJobHandle(JobHandle parent) {
+        super(parent);
+    }
+}
