@@ -26,7 +26,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.app.NotificationManagerCompat;
-import androidx.core.content.ContextCompat;
 import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,7 +41,6 @@ import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.android.material.resources.MaterialAttributes;
 import com.google.android.material.timepicker.MaterialTimePicker;
 import com.google.android.material.timepicker.TimeFormat;
 
@@ -459,8 +457,7 @@ public class CountdownFragment extends BaseFragment {
             GradientDrawable base = new GradientDrawable();
             base.setShape(GradientDrawable.OVAL);
             if (swatch == ColorSwatch.DEFAULT) {
-                base.setColor(ContextCompat.getColor(container.getContext(),
-                        MaterialAttributes.resolveOrThrow(container, R.attr.colorSurface)));
+                base.setColor(MaterialColors.getColor(container, R.attr.colorSurface));
                 base.setStroke(dpToPx(1), ColorUtils.setAlphaComponent(strokeColor, 96));
             } else {
                 base.setColor(requireContext().getColor(swatch.colorRes));
