@@ -205,4 +205,25 @@ public class AppTest {
         Intent tap = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
         assertTrue(tap.getBooleanExtra("show_countdowns", false));
     }
+
+    @Test
+    public void listAnimatorRunsBatchesAndSettlesViews() {
+        CountdownStore store = new CountdownStore(app);
+        store.saveCountdown(item(1, "First", 3, false));
+        MainActivity activity = start();
+        RecyclerView list = activity.findViewById(R.id.rv_countdowns);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        store.saveCountdown(item(0, "Zero", 2, false));
+        ((CountdownFragment) activity.getSupportFragmentManager().findFragmentByTag("countdowns")).refresh();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        assertTrue(list.getItemAnimator().isRunning());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertFalse(list.getItemAnimator().isRunning());
+        assertEquals(2, list.getChildCount());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertEquals(0f, list.getChildAt(i).getTranslationY(), 0f);
+            assertEquals(1f, list.getChildAt(i).getAlpha(), 0f);
+        }
+    }
 }
