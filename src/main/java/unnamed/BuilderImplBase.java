@@ -14,11 +14,8 @@ public abstract class BuilderImplBase {
     public BuilderImplBase(WindowInsetsWrapper insets) {
     }
 
-    /** Nothing sets insets by type here, so there is nothing to apply yet when insetsByType is null. */
+    /** Nothing in the app sets insets by type, so there is nothing to apply. */
     public void applyInsetTypes() {
-        if (insetsByType != null && insetsByType.length > 0 && insetsByType[0] != null) {
-            setSystemWindowInsets(insetsByType[0]);
-        }
     }
 
     public abstract WindowInsetsWrapper build();
