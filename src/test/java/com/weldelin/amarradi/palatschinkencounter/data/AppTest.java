@@ -165,6 +165,10 @@ public class AppTest {
 
         title.getEditText().setText("Carnival");
         TextInputLayout date = dialog.findViewById(R.id.til_date);
+        date.getEditText().setText("31.02.2027");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("Enter a date as 24.12.2026", String.valueOf(date.getError()));
+        assertTrue(new CountdownStore(app).getCountdowns().isEmpty());
         date.findViewById(com.google.android.material.R.id.text_input_end_icon).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         androidx.fragment.app.DialogFragment picker = (androidx.fragment.app.DialogFragment)
