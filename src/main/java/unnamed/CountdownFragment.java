@@ -48,6 +48,7 @@ import java.time.Clock;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
+import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.time.temporal.ChronoUnit;
 import java.util.HashSet;
@@ -59,8 +60,8 @@ import java.util.concurrent.atomic.AtomicReference;
 public class CountdownFragment extends BaseFragment {
 
     /**
-     * Shared clock in the system default zone; now() reads it, so every date this fragment takes
-     * from now() uses the same zone.
+     * Shared clock; now() reads it in the current default zone, so every date this fragment takes
+     * from now() uses the same zone, and follows a change of zone.
      */
     public static final Clock clock = Clock.systemDefaultZone();
 
@@ -69,7 +70,7 @@ public class CountdownFragment extends BaseFragment {
      * item end times against this value.
      */
     public static LocalDateTime now() {
-        return LocalDateTime.now(clock).truncatedTo(ChronoUnit.SECONDS);
+        return LocalDateTime.now(clock.withZone(ZoneId.systemDefault())).truncatedTo(ChronoUnit.SECONDS);
     }
     /**
      * A single-thread executor runs submitted tasks one at a time, in the order they were

@@ -8,6 +8,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import com.weldelin.amarradi.palatschinkencounter.notification.CountdownNotifyReceiver;
 
@@ -24,7 +25,8 @@ public final class ViewUtils {
         AlarmManager alarmManager = context.getSystemService(AlarmManager.class);
         long triggerAt = countdown.targetDateTime.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
         PendingIntent operation = alarmIntent(context, countdown.id);
-        if (alarmManager.canScheduleExactAlarms()) {
+        // Before API 31 exact alarms need no permission, and canScheduleExactAlarms doesn't exist.
+        if (Build.VERSION.SDK_INT < 31 || alarmManager.canScheduleExactAlarms()) {
             alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAt, operation);
         } else {
             alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAt, operation);

@@ -143,6 +143,24 @@ public class AppTest {
     }
 
     @Test
+    public void timeLeftFollowsAZoneChange() {
+        CountdownFragment.now();
+        java.util.TimeZone home = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(java.time.ZoneOffset.ofHours(home.getRawOffset() == 0 ? 5 : 0)));
+        try {
+            LocalDateTime now = LocalDateTime.now();
+            new CountdownStore(app).saveCountdown(new CountdownItem(1, "Trip", now.minusDays(1), now.plusHours(2), false, ColorSwatch.BLUE));
+            RecyclerView list = start().findViewById(R.id.rv_countdowns);
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 2000);
+            String left = ((TextView) list.getChildAt(0).findViewById(R.id.countdown_time)).getText().toString();
+            assertTrue(left, left.equals("02:00:00") || left.startsWith("01:59:"));
+        } finally {
+            java.util.TimeZone.setDefault(home);
+        }
+    }
+
+    @Test
     public void hintAsksForNotificationPermission() {
         MainActivity activity = start();
         shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
