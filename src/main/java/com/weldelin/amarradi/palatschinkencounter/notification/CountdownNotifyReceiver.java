@@ -45,19 +45,18 @@ import unnamed.ViewUtils;
 public class CountdownNotifyReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
-        CountdownItem countdown;
         // The default -1 is used when the extra is absent, so such a broadcast only acts if a
         // stored countdown happens to have id -1.
-        long extra = intent.getLongExtra("countdown_id", -1L);
+        long countdownId = intent.getLongExtra("countdown_id", -1L);
         // The list is reloaded from CountdownStore on every broadcast, and only the first
         // countdown whose id matches is handled; with no match the loop ends and nothing is
         // posted.
         ArrayList<CountdownItem> countdowns = new CountdownStore(context)
                 .getCountdowns();
         int size = countdowns.size();
-        for (int i2 = 0; i2 < size; i2++) {
-            countdown = countdowns.get(i2);
-            if (countdown.id == extra) {
+        for (int index = 0; index < size; index++) {
+            CountdownItem countdown = countdowns.get(index);
+            if (countdown.id == countdownId) {
                 // Not due yet: reschedule instead of notifying
                 if (countdown.targetDateTime.isAfter(LocalDateTime.now())) {
                     ViewUtils.scheduleCountdown(context, countdown);
@@ -70,15 +69,15 @@ public class CountdownNotifyReceiver extends BroadcastReceiver {
                     Uri uri = Settings.System.DEFAULT_NOTIFICATION_URI;
                     AudioAttributes audioAttributes = Notification.AUDIO_ATTRIBUTES_DEFAULT;
 
-                    String string = context.getString(R.string.countdown_channel_name);
-                    String string2 = context.getString(
+                    String channelName = context.getString(R.string.countdown_channel_name);
+                    String channelDescription = context.getString(
                             R.string.countdown_channel_description);
                     // The channel id "countdowns" must match the id given to the builder and the
                     // tag used for notify and cancel. Calling createNotificationChannel again for
                     // an existing id does not reset the sound or vibration a user has changed.
                     NotificationChannel notificationChannel =
-                            new NotificationChannel("countdowns", string, 3);
-                    notificationChannel.setDescription(string2);
+                            new NotificationChannel("countdowns", channelName, NotificationManager.IMPORTANCE_DEFAULT);
+                    notificationChannel.setDescription(channelDescription);
                     notificationChannel.setGroup(null);
                     notificationChannel.setShowBadge(true);
                     // The channel uses the system default notification sound with lights and
@@ -94,52 +93,51 @@ public class CountdownNotifyReceiver extends BroadcastReceiver {
                     notificationManager.createNotificationChannel(notificationChannel);
                     // Tapping the notification starts MainActivity with the boolean extra
                     // show_countdowns set to true.
-                    Intent intent2 = new Intent(context, MainActivity.class)
+                    Intent openIntent = new Intent(context, MainActivity.class)
                             .putExtra("show_countdowns", true)
-                            .addFlags(268468224);
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     // The request code is Long.hashCode(id), for example 7 for id 7, so each
                     // countdown gets its own PendingIntent slot. Two ids that hash alike would
                     // share one slot.
-                    PendingIntent activity = PendingIntent.getActivity(context,
+                    PendingIntent contentIntent = PendingIntent.getActivity(context,
                             Long.hashCode(countdown.id),
-                            intent2, 201326592);
+                            openIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-                    int i3 = Build.VERSION.SDK_INT;
-                    ArrayList arrayList = new ArrayList();
-                    ArrayList arrayList2 = new ArrayList();
-                    ArrayList arrayList3 = new ArrayList();
+                    ArrayList actions = new ArrayList();
+                    ArrayList personList = new ArrayList();
+                    ArrayList invisibleActions = new ArrayList();
                     // A blank Notification serves as a template whose default fields feed the
                     // builder; only when, audioStreamType, icon and flags are set on it.
                     Notification notification = new Notification();
                     notification.when = System.currentTimeMillis();
                     notification.audioStreamType = -1;
-                    ArrayList arrayList4 = new ArrayList();
+                    ArrayList people = new ArrayList();
                     notification.icon = R.drawable.outline_hourglass_24;
-                    String text2 = countdown.title;
+                    String title = countdown.title;
                     // The title is the countdown text capped at 5120 characters, so a
                     // 6000-character text shows only its first 5120; a null text passes through as
                     // null.
-                    CharSequence truncateString = text2 != null && text2.length() > 5120
-                            ? text2.subSequence(0, 5120) : text2;
+                    CharSequence truncateString = title != null && title.length() > 5120
+                            ? title.subSequence(0, 5120) : title;
                     // The body inserts the result of CountdownAdapter.formatCountdown into the
                     // countdown_notification_text string resource and applies the same
                     // 5120-character cap.
-                    String string3 = context.getString(R.string.countdown_notification_text,
+                    String body = context.getString(R.string.countdown_notification_text,
                             CountdownAdapter.formatCountdown(countdown));
-                    CharSequence truncateString2 = string3 != null && string3.length() > 5120
-                            ? string3.subSequence(0,
-                            5120) : string3;
-                    // Bit 16 is read back in the setAutoCancel call below, so the notification is
+                    CharSequence truncateString2 = body != null && body.length() > 5120
+                            ? body.subSequence(0,
+                            5120) : body;
+                    // The flag is read back in the setAutoCancel call below, so the notification is
                     // removed when the user taps it.
-                    notification.flags |= 16;
+                    notification.flags |= Notification.FLAG_AUTO_CANCEL;
                     ColorSwatch colorSwatch = countdown.color;
                     // ColorSwatch.DEFAULT leaves the accent colour at 0; any other swatch resolves
                     // its colour resource through the context.
-                    int intValue = colorSwatch != ColorSwatch.DEFAULT
+                    int accentColor = colorSwatch != ColorSwatch.DEFAULT
                             ? context.getColor(colorSwatch.colorRes) : 0;
                     // The same hash serves as notification id for both notify and cancel, so a
                     // later notification for the same countdown replaces the earlier one.
-                    int hashCode = Long.hashCode(countdown.id);
+                    int notificationId = Long.hashCode(countdown.id);
                     Bundle bundle = new Bundle();
                     Notification.Builder builder = new Notification.Builder(context, "countdowns");
                     builder.setWhen(notification.when)
@@ -149,23 +147,23 @@ public class CountdownNotifyReceiver extends BroadcastReceiver {
                             .setVibrate(notification.vibrate)
                             .setLights(notification.ledARGB, notification.ledOnMS,
                                     notification.ledOffMS)
-                            .setOngoing((notification.flags & 2) != 0)
-                            .setOnlyAlertOnce((notification.flags & 8) != 0)
-                            .setAutoCancel((notification.flags & 16) != 0)
+                            .setOngoing((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0)
+                            .setOnlyAlertOnce((notification.flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0)
+                            .setAutoCancel((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0)
                             .setDefaults(notification.defaults)
                             .setContentTitle(truncateString)
                             .setContentText(truncateString2)
                             .setContentInfo(null)
-                            .setContentIntent(activity)
+                            .setContentIntent(contentIntent)
                             .setDeleteIntent(notification.deleteIntent)
-                            .setFullScreenIntent(null, (notification.flags & 128) != 0)
+                            .setFullScreenIntent(null, (notification.flags & Notification.FLAG_HIGH_PRIORITY) != 0)
                             .setNumber(0)
                             .setProgress(0, 0, false);
                     builder.setLargeIcon((Icon) null);
                     builder.setSubText(null)
                             .setUsesChronometer(false)
                             .setPriority(0);
-                    Iterator it = arrayList.iterator();
+                    Iterator it = actions.iterator();
                     if (it.hasNext()) {
                         it.next();
                         Fallback.abort();
@@ -178,22 +176,22 @@ public class CountdownNotifyReceiver extends BroadcastReceiver {
                             .setSortKey(null)
                             .setGroupSummary(false)
                             .setCategory("reminder")
-                            .setColor(intValue)
-                            .setVisibility(i4)
+                            .setColor(accentColor)
+                            .setVisibility(Notification.VISIBILITY_PRIVATE)
                             .setPublicVersion(null)
                             .setSound(notification.sound, notification.audioAttributes);
-                    if (!arrayList4.isEmpty()) {
-                        int size2 = arrayList4.size();
+                    if (!people.isEmpty()) {
+                        int size2 = people.size();
                         while (i4 < size2) {
                             builder.addPerson(((String)
-                                    arrayList4.get(i4)));
+                                    people.get(i4)));
                             i4 += 1;
                         }
                     }
                     Bundle extrasBundle;
-                    // Car extension bundles are built only when arrayList3 has entries; otherwise
+                    // Car extension bundles are built only when invisibleActions has entries; otherwise
                     // the builder receives null extras.
-                    if (arrayList3.size() > 0) {
+                    if (invisibleActions.size() > 0) {
                         extrasBundle = new Bundle();
                         Bundle bundle3 = extrasBundle.getBundle("android.car.EXTENSIONS");
                         if (bundle3 == null) {
@@ -201,8 +199,8 @@ public class CountdownNotifyReceiver extends BroadcastReceiver {
                         }
                         Bundle bundle4 = new Bundle(bundle3);
                         Bundle bundle5 = new Bundle();
-                        if (arrayList3.size() > 0) {
-                            Object obj = arrayList3.get(0);
+                        if (invisibleActions.size() > 0) {
+                            Object obj = invisibleActions.get(0);
                             if (obj == null) {
                                 throw null;
                             }
@@ -228,14 +226,14 @@ public class CountdownNotifyReceiver extends BroadcastReceiver {
                     builder.setSound(null).setDefaults(0)
                             .setLights(0, 0, 0)
                             .setVibrate(null);
-                    Iterator it2 = arrayList2.iterator();
+                    Iterator it2 = personList.iterator();
                     if (it2.hasNext()) {
                         it2.next();
                         Fallback.abort();
                         return;
                     }
                     // The two BuilderExtensions calls run only on API level 29 and above.
-                    if (i3 >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         BuilderExtensions.applyApi29Settings(builder);
                         BuilderExtensions.applyApi29Extras(builder);
                     }
@@ -246,7 +244,7 @@ public class CountdownNotifyReceiver extends BroadcastReceiver {
                     // notify.
                     if (extras == null || !extras.getBoolean(
                             "android.support.useSideChannel")) {
-                        notificationManager.notify("countdowns", hashCode,
+                        notificationManager.notify("countdowns", notificationId,
                                 notificationObj);
                     } else {
                         // Deliver through the side channel and drop any directly posted copy
@@ -255,12 +253,11 @@ public class CountdownNotifyReceiver extends BroadcastReceiver {
                         // notification so the side channel can deliver it without this receiver's
                         // context.
                         NotificationRecord record = new NotificationRecord(packageName,
-                                hashCode, notificationObj);
+                                notificationId, notificationObj);
                         // LOCK guards the lazy creation of the static sideChannel, so concurrent
                         // broadcasts share one instance. It is built from the application context
                         // so it does not keep this receiver's context alive.
-                        Object obj3 = NotificationHelper.LOCK;
-                        synchronized(obj3) {
+                        synchronized (NotificationHelper.LOCK) {
                             NotificationSideChannel notificationSideChannel =
                                     NotificationHelper.sideChannel;
                             if (notificationSideChannel == null) {
@@ -278,7 +275,7 @@ public class CountdownNotifyReceiver extends BroadcastReceiver {
                         // Cancelling with the same tag and id removes any copy of this countdown's
                         // notification that was earlier posted directly, leaving only the
                         // side-channel delivery.
-                        notificationManager.cancel("countdowns", hashCode);
+                        notificationManager.cancel("countdowns", notificationId);
                     }
                     // Only the first matching countdown is processed; any later entry with the
                     // same id is ignored.
