@@ -26,7 +26,7 @@ public final class ViewUtils {
         long triggerAt = countdown.targetDateTime.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
         PendingIntent operation = alarmIntent(context, countdown.id);
         // Before API 31 exact alarms need no permission, and canScheduleExactAlarms doesn't exist.
-        if (Build.VERSION.SDK_INT < 31 || alarmManager.canScheduleExactAlarms()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || alarmManager.canScheduleExactAlarms()) {
             alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAt, operation);
         } else {
             alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAt, operation);
